@@ -1,0 +1,6 @@
+package com.evmerix.app.data.model
+
+data class LoginRequest(
+    val email: String,
+    val password: String
+)

@@ -1,0 +1,9 @@
+package com.evmerix.app.ui.orders
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class OrderDetailViewModelFactory(private val id: String) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(c: Class<T>): T = OrderDetailViewModel(id) as T
+}

@@ -1,0 +1,64 @@
+package com.evmerix.app
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.evmerix.app.ui.MainActivity
+import com.evmerix.app.ui.auth.LoginActivity
+import com.evmerix.stub.ShopServer
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Runs the app under Robolectric against the shop API stand-in, as a user would. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    lateinit var server: ShopServer
+
+    @Before fun startServer() {
+        server = ShopServer()
+        System.setProperty("evmerix.baseUrl", server.baseUrl)
+    }
+
+    @After fun stopServer() = server.close()
+
+    /** Lets the main looper and the network run until [done] holds. */
+    fun waitUntil(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(10)
+        }
+        fail("Condition not reached")
+    }
+
+    fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+    fun Activity.click(id: Int) { findViewById<View>(id)!!.performClick(); waitUntil { true } }
+    fun Activity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    /** Signs in on the launcher screen; returns it with the activity it started, if any. */
+    fun signIn(email: String = "admin@shop.example", password: String = "admin123"): Pair<LoginActivity, MainActivity?> {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.type(R.id.etEmail, email)
+        login.type(R.id.etPassword, password)
+        login.click(R.id.btnLogin)
+        waitUntil { login.isFinishing || login.findViewById<View>(R.id.tvError)!!.visibility == View.VISIBLE }
+        val next = shadowOf(login).nextStartedActivity ?: return login to null
+        return login to Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    fun openApp(): MainActivity = signIn().second!!
+
+    val FragmentActivity.destination: Int
+        get() = (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
+            .navController.currentDestination!!.id
+}

@@ -1,0 +1,37 @@
+package com.evmerix.app
+
+import android.view.View
+import com.evmerix.app.data.TokenManager
+import com.evmerix.app.ui.MainActivity
+import com.evmerix.app.ui.auth.LoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+class AuthTest : AppTest() {
+
+    @Test fun adminSignsInAndTheSessionIsKept() {
+        val (_, main) = signIn()
+        assertEquals(R.id.dashboardFragment, main!!.destination)
+        assertEquals("Admin Evmerix", TokenManager.getUserName())
+        assertEquals("admin", TokenManager.getUserRole())
+        // A stored session opens the main screen at once.
+        val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
+    }
+
+    @Test fun refusalsShowTheirMessage() {
+        val (login, _) = signIn(password = "")
+        assertEquals(login.getString(R.string.error_fields_required), login.text(R.id.tvError))
+        val (refused, none) = signIn(password = "wrong")
+        assertEquals(login.getString(R.string.error_server), refused.text(R.id.tvError))
+        assertNull(none)
+        val (customer, main) = signIn("budi@mail.example", "budi123")
+        assertEquals(login.getString(R.string.error_not_admin), customer.text(R.id.tvError))
+        assertNull(main)
+        assertNull(TokenManager.getAccessToken())
+        assertEquals(View.VISIBLE, customer.findViewById<View>(R.id.btnLogin)!!.visibility)
+    }
+}
