@@ -52,7 +52,7 @@ class ShopServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
     val expenses = mutableListOf<Expense>()
     val notifications = mutableListOf<Notification>()
     val announcements = mutableListOf<Pair<String, String>>()
-    private val tokens = mutableMapOf<String, String>()
+    val tokens = mutableMapOf<String, String>()
     private var nextId = 100
 
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)

@@ -1,15 +1,22 @@
 package com.evmerix.app
 
 import android.app.Activity
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.evmerix.app.ui.MainActivity
 import com.evmerix.app.ui.auth.LoginActivity
 import com.evmerix.stub.ShopServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -17,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Runs the app under Robolectric against the shop API stand-in, as a user would. */
@@ -57,6 +65,34 @@ abstract class AppTest {
     }
 
     fun openApp(): MainActivity = signIn().second!!
+
+    fun Activity.list(): RecyclerView = findViewById(R.id.recyclerView)!!
+    fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
+
+    fun Activity.snackbar() = window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text
+
+    /** Runs [block] as the app's coroutines do, with the main looper running. */
+    fun <T> await(block: suspend () -> T): T {
+        var result: Result<T>? = null
+        CoroutineScope(Dispatchers.Unconfined).launch { result = runCatching { block() } }
+        waitUntil { result != null }
+        return result!!.getOrThrow()
+    }
+
+    /** Presses the toolbar's back arrow. */
+    fun Activity.back() {
+        val toolbar = findViewById<ViewGroup>(R.id.toolbar)!!
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        waitUntil { true }
+    }
+
+    /** Presses the positive button of the dialog on screen. */
+    fun confirm(input: (Dialog) -> Unit = {}) {
+        val dialog = ShadowDialog.getLatestDialog()
+        input(dialog)
+        dialog.findViewById<View>(android.R.id.button1)!!.performClick()
+        waitUntil { true }
+    }
 
     val FragmentActivity.destination: Int
         get() = (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)

@@ -1,6 +1,7 @@
 package com.evmerix.app
 
 import android.view.View
+import android.widget.EditText
 import com.evmerix.app.data.TokenManager
 import com.evmerix.app.ui.MainActivity
 import com.evmerix.app.ui.auth.LoginActivity
@@ -33,5 +34,22 @@ class AuthTest : AppTest() {
         assertNull(main)
         assertNull(TokenManager.getAccessToken())
         assertEquals(View.VISIBLE, customer.findViewById<View>(R.id.btnLogin)!!.visibility)
+    }
+
+    @Test fun settingsSendAnAnnouncementAndLogOut() {
+        val main = openApp()
+        main.click(R.id.settingsFragment)
+        assertEquals("admin@shop.example", main.text(R.id.tvEmail))
+        main.click(R.id.menuAnnouncement)
+        confirm()
+        main.click(R.id.menuAnnouncement)
+        confirm { it.findViewById<EditText>(R.id.etAnnouncementTitle)!!.setText("Promo"); it.findViewById<EditText>(R.id.etAnnouncementContent)!!.setText("Diskon 10%") }
+        waitUntil { main.snackbar() == "Pengumuman dikirim" }
+        assertEquals(listOf("Promo" to "Diskon 10%"), server.announcements)
+
+        main.click(R.id.menuLogout)
+        confirm()
+        waitUntil { server.tokens.isEmpty() && TokenManager.getAccessToken() == null }
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
