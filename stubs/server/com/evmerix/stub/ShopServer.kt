@@ -5,6 +5,7 @@
 package com.evmerix.stub
 
 import com.evmerix.app.data.model.AdminUserCreate
+import com.evmerix.app.data.model.AdminUserListResponse
 import com.evmerix.app.data.model.CategoryListResponse
 import com.evmerix.app.data.model.Customer
 import com.evmerix.app.data.model.CustomerListResponse
@@ -17,7 +18,6 @@ import com.evmerix.app.data.model.LoginRequest
 import com.evmerix.app.data.model.Notification
 import com.evmerix.app.data.model.NotificationListResponse
 import com.evmerix.app.data.model.Order
-import com.evmerix.app.data.model.OrderItem
 import com.evmerix.app.data.model.OrderListResponse
 import com.evmerix.app.data.model.OrderUpdateStatus
 import com.evmerix.app.data.model.Product
@@ -27,7 +27,6 @@ import com.evmerix.app.data.model.ProductUpdate
 import com.evmerix.app.data.model.SuccessResponse
 import com.evmerix.app.data.model.TokenResponse
 import com.evmerix.app.data.model.UserProfile
-import com.evmerix.app.data.model.AdminUserListResponse
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
@@ -251,7 +250,8 @@ class ShopServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
     }
 
     /** Orders that count as sold (paid and later, not cancelled or refunded), with the expenses. */
-    private fun summary(start: String?, end: String?, sold: List<Order> = soldOrders(start, end)): FinanceSummary {
+    private fun summary(start: String?, end: String?): FinanceSummary {
+        val sold = orders.filter { it.status in SOLD && inRange(it.created_at, start, end) }
         val revenue = sold.sumOf { it.grand_total }
         val expense = expenses.filter { inRange(it.expense_date, start, end) }.sumOf { it.amount }
         return FinanceSummary(revenue, expense, revenue - expense, sold.size, if (sold.isEmpty()) 0.0 else revenue / sold.size)
@@ -264,9 +264,6 @@ class ShopServer(seed: File = File("stubs/server/seed.json")) : AutoCloseable {
             accounts.count { it.profile.role == "customer" }, products.size,
             month.total_revenue, month.total_profit, month.average_order_value)
     }
-
-    private fun soldOrders(start: String?, end: String?) =
-        orders.filter { it.status in SOLD && inRange(it.created_at, start, end) }
 
     private fun inRange(date: String, start: String?, end: String?) =
         (start == null || date.take(10) >= start) && (end == null || date.take(10) <= end)
