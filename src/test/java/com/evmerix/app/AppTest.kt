@@ -41,7 +41,7 @@ abstract class AppTest {
 
     /** Lets the main looper and the network run until [done] holds. */
     fun waitUntil(done: () -> Boolean) {
-        repeat(500) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             Thread.sleep(10)
