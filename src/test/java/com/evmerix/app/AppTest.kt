@@ -31,13 +31,16 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     lateinit var server: ShopServer
+    private var crash: Throwable? = null
 
     @Before fun startServer() {
         server = ShopServer()
         System.setProperty("evmerix.baseUrl", server.baseUrl)
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
     }
 
-    @After fun stopServer() = server.close()
+    /** Also fails the test if the app crashed where nothing else saw it, as in a coroutine. */
+    @After fun stopServer() { server.close(); crash?.let { throw it } }
 
     /** Lets the main looper and the network run until [done] holds. */
     fun waitUntil(done: () -> Boolean) {
@@ -68,6 +71,12 @@ abstract class AppTest {
 
     fun Activity.list(): RecyclerView = findViewById(R.id.recyclerView)!!
     fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
+
+    /** Flicks the list to its end, back a little and on again, all before the server replies. */
+    fun RecyclerView.flickToEnd() = synchronized(server) { scrollBy(0, 100_000); scrollBy(0, -50); scrollBy(0, 50) }
+
+    /** Gives late replies the time to arrive. */
+    fun settle() = repeat(2) { Thread.sleep(200); waitUntil { true } }
 
     fun Activity.snackbar() = window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text
 

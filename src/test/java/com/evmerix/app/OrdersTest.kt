@@ -17,8 +17,10 @@ class OrdersTest : AppTest() {
         main.click(R.id.ordersFragment)
         val list = main.list()
         waitUntil { list.adapter!!.itemCount == 20 }
-        list.scrollBy(0, 100_000)
-        waitUntil { list.adapter!!.itemCount == 26 }
+        list.flickToEnd()
+        waitUntil { list.adapter!!.itemCount >= 26 }
+        settle()
+        assertEquals(26, list.adapter!!.itemCount)
 
         main.findViewById<ChipGroup>(R.id.chipGroup)!!.getChildAt(2).performClick()
         waitUntil { list.adapter!!.itemCount == 1 }
@@ -34,14 +36,15 @@ class OrdersTest : AppTest() {
         main.click(R.id.ordersFragment)
         waitUntil { main.list().adapter!!.itemCount == 6 }
         main.list().row(0).performClick()
-        waitUntil { main.findViewById<ViewGroup>(R.id.layoutActions)?.childCount == 3 }
+        waitUntil { main.findViewById<ViewGroup>(R.id.layoutActions)?.childCount == 2 }
         val actions = main.findViewById<ViewGroup>(R.id.layoutActions)!!
         assertEquals("→ Dibayar", (actions.getChildAt(0) as Button).text)
+        assertEquals("Batalkan", (actions.getChildAt(1) as Button).text)
         actions.getChildAt(0).performClick()
         confirm()
         waitUntil { server.orders.first { it.id == "o-1" }.status == "paid" && main.text(R.id.tvStatus) == "Dibayar" }
         assertNotNull(server.orders.first { it.id == "o-1" }.paid_at)
-        waitUntil { actions.childCount == 2 }
+        waitUntil { (actions.getChildAt(0) as Button).text == "→ Diproses" }
 
         main.back()
         waitUntil { main.destination == R.id.ordersFragment }

@@ -1,6 +1,7 @@
 package com.evmerix.app
 
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -11,10 +12,15 @@ import org.junit.Test
 
 class ProductsTest : AppTest() {
 
-    @Test fun searchAndDeleteAProduct() {
+    @Test fun searchPageAndDeleteAProduct() {
+        repeat(20) { server.products += server.products[0].copy(id = "z-$it", name = "Sandal $it") }
         val main = openApp()
         main.click(R.id.productsFragment)
-        waitUntil { main.list().adapter?.itemCount == 4 }
+        waitUntil { main.list().adapter?.itemCount == 20 }
+        main.list().flickToEnd()
+        waitUntil { main.list().adapter!!.itemCount >= 24 }
+        settle()
+        assertEquals(24, main.list().adapter?.itemCount)
         main.findViewById<SearchView>(R.id.searchView)!!.setQuery("kaos", true)
         waitUntil { main.list().adapter!!.itemCount == 1 }
         assertEquals("Rp 95.000", main.list().row(0).findViewById<TextView>(R.id.tvPrice).text)
@@ -30,9 +36,13 @@ class ProductsTest : AppTest() {
         main.list().row(0).performClick()
         waitUntil { main.findViewById<View>(R.id.tvName) != null && main.text(R.id.tvName) == "Sepatu Lari Pro" }
         main.click(R.id.switchActive)
-        waitUntil { !server.products.first { it.id == "p-1" }.is_active }
+        waitUntil { !server.products.first { it.id == "p-1" }.is_active && main.snackbar() == "Status produk diperbarui" }
         main.click(R.id.switchFeatured)
-        waitUntil { !server.products.first { it.id == "p-1" }.is_featured }
+        waitUntil { !server.products.first { it.id == "p-1" }.is_featured && main.snackbar() == "Status unggulan diperbarui" }
+        // A change the server never took is undone on screen.
+        server.close()
+        main.click(R.id.switchActive)
+        waitUntil { !main.findViewById<CompoundButton>(R.id.switchActive)!!.isChecked }
     }
 
     @Test fun createAndEditAProduct() {

@@ -1,6 +1,7 @@
 package com.evmerix.app
 
 import android.view.View
+import com.evmerix.stub.ShopServer
 import com.github.mikephil.charting.charts.BarChart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,10 +39,18 @@ class ScreensTest : AppTest() {
         assertTrue(main.text(R.id.tvError).isNotEmpty())
     }
 
-    @Test fun customerIsDeactivated() {
+    @Test fun customersPageAndOneIsDeactivated() {
+        val customer = server.accounts.first { it.profile.role == "customer" }
+        repeat(20) { server.accounts += ShopServer.Account(customer.profile.copy(id = "c-$it"), "x") }
         val main = openApp()
         main.click(R.id.customersFragment)
-        waitUntil { main.list().adapter?.itemCount == 3 }
+        waitUntil { main.list().adapter?.itemCount == 20 }
+        main.list().flickToEnd()
+        waitUntil { main.list().adapter!!.itemCount >= 23 }
+        settle()
+        assertEquals(23, main.list().adapter?.itemCount)
+        main.list().scrollToPosition(0)
+        waitUntil { true }
         main.list().row(0).findViewById<View>(R.id.switchActive).performClick()
         waitUntil { main.snackbar() == "Pelanggan dinonaktifkan" }
         assertEquals(false, server.accounts.first { it.profile.id == "u-3" }.profile.is_active)

@@ -17,4 +17,6 @@ class AdView(context: Context, attrs: AttributeSet?) : TextView(context, attrs) 
     }
 
     fun loadAd(request: AdRequest) {}
+
+    fun destroy() {}
 }

@@ -19,10 +19,12 @@ import com.evmerix.app.data.model.SuccessResponse
 import com.evmerix.app.data.model.UserProfile
 import com.evmerix.app.data.network.ApiClient
 import com.evmerix.app.data.network.EvmerixApi
+import kotlinx.coroutines.CancellationException
 
 /**
- * Each method returns a Result and does not throw. HTTP errors arrive as ApiException. Any other
- * exception, including a missing success body, arrives as NetworkException.
+ * Each method returns a Result and does not throw, except that a cancelled caller's cancellation
+ * passes on. HTTP errors arrive as ApiException. Any other exception, including a missing success
+ * body, arrives as NetworkException.
  */
 class AdminRepository {
 
@@ -204,6 +206,9 @@ class AdminRepository {
             // ApiException is caught before the general Exception case so that it keeps its type
             // and status code.
             Result.failure(e)
+        } catch (e: CancellationException) {
+            // A cancelled caller stops here instead of going on with a failure.
+            throw e
         } catch (e: Exception) {
             // Any other exception, such as an I/O failure, a parse error or a null body, is
             // collapsed to NetworkException with only its message. When the message is null, the

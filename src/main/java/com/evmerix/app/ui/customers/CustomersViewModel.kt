@@ -29,7 +29,7 @@ class CustomersViewModel : ViewModel() {
             page = 1; hasMore = true
             customers.value = emptyList()
             refreshing.value = true
-        } else if (page == 1) loading.value = true
+        } else loading.value = true
 
         viewModelScope.launch {
             repo.getCustomers(page, 20)
@@ -65,5 +65,5 @@ class CustomersViewModel : ViewModel() {
     }
 
     fun refresh()   { loadCustomers(refresh = true) }
-    fun loadMore()  { if (hasMore && loading.value != true) loadCustomers() }
+    fun loadMore()  { if (hasMore && loading.value != true && refreshing.value != true) loadCustomers() }
 }

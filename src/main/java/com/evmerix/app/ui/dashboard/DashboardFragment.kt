@@ -99,6 +99,7 @@ class DashboardFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        binding.adBannerView.destroy()
         super.onDestroyView()
         // The fragment outlives its view, so dropping the binding here keeps it from holding
         // destroyed views.

@@ -35,7 +35,7 @@ class NotificationsViewModel : ViewModel() {
     fun markRead(id: String) {
         // A successful mark reloads everything, so list and unread count come from the server
         // response.
-        viewModelScope.launch { repo.markNotificationRead(id).onSuccess { load() } }
+        viewModelScope.launch { repo.markNotificationRead(id).onSuccess { load() }.onFailure { error.value = it.message } }
     }
 
     fun markAllRead() {

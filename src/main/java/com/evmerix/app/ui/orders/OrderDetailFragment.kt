@@ -121,7 +121,7 @@ class OrderDetailFragment : Fragment() {
     private fun setupStatusButtons(currentStatus: String) {
         // Forward transitions allowed from each status. Any other status gets no forward buttons.
         val nextStatuses = when (currentStatus) {
-            "pending"    -> listOf("paid", "cancelled")
+            "pending"    -> listOf("paid")
             "paid"       -> listOf("processing")
             "processing" -> listOf("purchased")
             "purchased"  -> listOf("delivered")

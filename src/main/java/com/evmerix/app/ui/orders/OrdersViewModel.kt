@@ -44,7 +44,7 @@ class OrdersViewModel : ViewModel() {
             hasMore = true
             _orders.value = emptyList()
             _refreshing.value = true
-        } else if (currentPage == 1) {
+        } else {
             _loading.value = true
         }
         // The filter is stored before the request so that later pages use the same filter.
@@ -75,9 +75,9 @@ class OrdersViewModel : ViewModel() {
     }
 
     fun loadMore() {
-        // Does nothing once a short page has been received, or while a non-refresh first-page load
-        // is running.
-        if (hasMore && _loading.value != true) loadOrders()
+        // Does nothing once a short page has been received, or while a page or a refresh is
+        // loading.
+        if (hasMore && _loading.value != true && _refreshing.value != true) loadOrders()
     }
 
     fun setFilter(status: String?) {

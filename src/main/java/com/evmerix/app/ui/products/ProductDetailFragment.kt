@@ -82,6 +82,9 @@ class ProductDetailFragment : Fragment() {
         binding.tvOrderCount.text = p.order_count.toString()
         binding.tvViewCount.text = p.view_count.toString()
 
+        // The old listeners go first, so showing the product's state sends no update.
+        binding.switchActive.setOnCheckedChangeListener(null)
+        binding.switchFeatured.setOnCheckedChangeListener(null)
         binding.switchActive.isChecked = p.is_active
         binding.switchFeatured.isChecked = p.is_featured
         // Listeners are reattached on every populate and call the view model's toggles without

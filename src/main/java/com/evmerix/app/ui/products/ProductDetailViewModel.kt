@@ -41,7 +41,8 @@ class ProductDetailViewModel(val productId: String) : ViewModel() {
                     product.value = updated
                     actionMsg.value = "Status produk diperbarui"
                 },
-                onFailure = { t -> error.value = t.message }
+                // Posting the unchanged product again sets the switch back.
+                onFailure = { t -> error.value = t.message; product.value = p }
             )
         }
     }
@@ -54,7 +55,7 @@ class ProductDetailViewModel(val productId: String) : ViewModel() {
                     product.value = updated
                     actionMsg.value = "Status unggulan diperbarui"
                 },
-                onFailure = { t -> error.value = t.message }
+                onFailure = { t -> error.value = t.message; product.value = p }
             )
         }
     }

@@ -34,7 +34,7 @@ class ProductsViewModel : ViewModel() {
             page = 1; hasMore = true
             products.value = emptyList()
             refreshing.value = true
-        } else if (page == 1) loading.value = true
+        } else loading.value = true
         error.value = null
 
         viewModelScope.launch {
@@ -68,7 +68,7 @@ class ProductsViewModel : ViewModel() {
     }
 
     fun refresh()  = loadProducts(refresh = true)
-    fun loadMore() { if (hasMore && loading.value != true) loadProducts() }
+    fun loadMore() { if (hasMore && loading.value != true && refreshing.value != true) loadProducts() }
 
     fun deleteProduct(id: String) {
         viewModelScope.launch {

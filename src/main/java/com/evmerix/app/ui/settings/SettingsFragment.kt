@@ -96,9 +96,10 @@ class SettingsFragment : Fragment() {
                 lifecycleScope.launch {
                     try {
                         ApiClient.api.sendAnnouncement(title, content)
-                        Snackbar.make(binding.root, "Pengumuman dikirim", Snackbar.LENGTH_SHORT).show()
+                        // The screen may be gone by the reply; the message then has nowhere to show.
+                        _binding?.let { Snackbar.make(it.root, "Pengumuman dikirim", Snackbar.LENGTH_SHORT).show() }
                     } catch (e: Exception) {
-                        Snackbar.make(binding.root, "Gagal mengirim pengumuman", Snackbar.LENGTH_SHORT).show()
+                        _binding?.let { Snackbar.make(it.root, "Gagal mengirim pengumuman", Snackbar.LENGTH_SHORT).show() }
                     }
                 }
             }
