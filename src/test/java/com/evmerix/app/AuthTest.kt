@@ -55,6 +55,11 @@ class AuthTest : AppTest() {
         waitUntil { server.announcements.size == 2 }
         settle()
         main.click(R.id.settingsFragment)
+        // A refusal shows as one; here the admin's rights were taken away meanwhile.
+        server.accounts.first().let { it.profile = it.profile.copy(role = "customer") }
+        main.click(R.id.menuAnnouncement)
+        confirm { it.findViewById<EditText>(R.id.etAnnouncementTitle)!!.setText("Promo"); it.findViewById<EditText>(R.id.etAnnouncementContent)!!.setText("Lagi") }
+        waitUntil { main.snackbar() == "Gagal mengirim pengumuman" }
 
         main.click(R.id.menuLogout)
         confirm()

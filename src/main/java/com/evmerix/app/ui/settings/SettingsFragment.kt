@@ -15,6 +15,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.evmerix.app.R
 import com.evmerix.app.data.TokenManager
 import com.evmerix.app.data.network.ApiClient
+import com.evmerix.app.data.repository.ApiException
 import com.evmerix.app.databinding.FragmentSettingsBinding
 import com.evmerix.app.ui.auth.LoginActivity
 import kotlinx.coroutines.launch
@@ -95,7 +96,8 @@ class SettingsFragment : Fragment() {
                 if (title.isBlank() || content.isBlank()) return@setPositiveButton
                 lifecycleScope.launch {
                     try {
-                        ApiClient.api.sendAnnouncement(title, content)
+                        val resp = ApiClient.api.sendAnnouncement(title, content)
+                        if (!resp.isSuccessful) throw ApiException(resp.code(), resp.errorBody()?.string())
                         // The screen may be gone by the reply; the message then has nowhere to show.
                         _binding?.let { Snackbar.make(it.root, "Pengumuman dikirim", Snackbar.LENGTH_SHORT).show() }
                     } catch (e: Exception) {
