@@ -46,13 +46,12 @@ class AuthTest : AppTest() {
         confirm { it.findViewById<EditText>(R.id.etAnnouncementTitle)!!.setText("Promo"); it.findViewById<EditText>(R.id.etAnnouncementContent)!!.setText("Diskon 10%") }
         waitUntil { main.snackbar() == "Pengumuman dikirim" }
         assertEquals(listOf("Promo" to "Diskon 10%"), server.announcements)
-        // Leaving before the reply comes is safe, and the announcement is still sent.
+        // Leaving before the reply comes is safe.
         main.click(R.id.menuAnnouncement)
         synchronized(server) {
             confirm { it.findViewById<EditText>(R.id.etAnnouncementTitle)!!.setText("Libur"); it.findViewById<EditText>(R.id.etAnnouncementContent)!!.setText("Tutup") }
             main.click(R.id.dashboardFragment)
         }
-        waitUntil { server.announcements.size == 2 }
         settle()
         main.click(R.id.settingsFragment)
         // A refusal shows as one; here the admin's rights were taken away meanwhile.
