@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -72,8 +73,16 @@ abstract class AppTest {
     fun Activity.list(): RecyclerView = findViewById(R.id.recyclerView)!!
     fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
 
-    /** Flicks the list to its end, back a little and on again, all before the server replies. */
-    fun RecyclerView.flickToEnd() = synchronized(server) { scrollBy(0, 100_000); scrollBy(0, -50); scrollBy(0, 50) }
+    /**
+     * Flicks the list to its end, back a little and on again, all before the server replies, and
+     * checks that the next page came once: [total] rows in all.
+     */
+    fun RecyclerView.flickToEnd(total: Int) {
+        synchronized(server) { scrollBy(0, 100_000); scrollBy(0, -50); scrollBy(0, 50) }
+        waitUntil { adapter!!.itemCount >= total }
+        settle()
+        assertEquals(total, adapter!!.itemCount)
+    }
 
     /** Gives late replies the time to arrive. */
     fun settle() = repeat(2) { Thread.sleep(200); waitUntil { true } }

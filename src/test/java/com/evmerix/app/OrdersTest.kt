@@ -17,10 +17,7 @@ class OrdersTest : AppTest() {
         main.click(R.id.ordersFragment)
         val list = main.list()
         waitUntil { list.adapter!!.itemCount == 20 }
-        list.flickToEnd()
-        waitUntil { list.adapter!!.itemCount >= 26 }
-        settle()
-        assertEquals(26, list.adapter!!.itemCount)
+        list.flickToEnd(26)
 
         main.findViewById<ChipGroup>(R.id.chipGroup)!!.getChildAt(2).performClick()
         waitUntil { list.adapter!!.itemCount == 1 }

@@ -17,10 +17,7 @@ class ProductsTest : AppTest() {
         val main = openApp()
         main.click(R.id.productsFragment)
         waitUntil { main.list().adapter?.itemCount == 20 }
-        main.list().flickToEnd()
-        waitUntil { main.list().adapter!!.itemCount >= 24 }
-        settle()
-        assertEquals(24, main.list().adapter?.itemCount)
+        main.list().flickToEnd(24)
         main.findViewById<SearchView>(R.id.searchView)!!.setQuery("kaos", true)
         waitUntil { main.list().adapter!!.itemCount == 1 }
         assertEquals("Rp 95.000", main.list().row(0).findViewById<TextView>(R.id.tvPrice).text)

@@ -45,10 +45,7 @@ class ScreensTest : AppTest() {
         val main = openApp()
         main.click(R.id.customersFragment)
         waitUntil { main.list().adapter?.itemCount == 20 }
-        main.list().flickToEnd()
-        waitUntil { main.list().adapter!!.itemCount >= 23 }
-        settle()
-        assertEquals(23, main.list().adapter?.itemCount)
+        main.list().flickToEnd(23)
         main.list().scrollToPosition(0)
         waitUntil { true }
         main.list().row(0).findViewById<View>(R.id.switchActive).performClick()
