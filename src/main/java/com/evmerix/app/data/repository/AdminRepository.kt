@@ -183,7 +183,7 @@ class AdminRepository {
 
     suspend fun logout(): Result<SuccessResponse> = safeCall {
         val resp = api.logout()
-        if (!resp.isSuccessful) throw ApiException(resp.code(), resp.errorBody()?.string() ?: null)
+        if (!resp.isSuccessful) throw ApiException(resp.code(), resp.errorBody()?.string())
         // Logout is the one call that accepts an empty success body. It substitutes a success
         // result instead of failing.
         resp.body() ?: SuccessResponse(true, null)

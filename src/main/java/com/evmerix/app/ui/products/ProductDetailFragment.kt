@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -36,7 +35,7 @@ class ProductDetailFragment : Fragment() {
         ProductDetailViewModelFactory(productId)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): LinearLayout {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentProductDetailBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -50,7 +49,7 @@ class ProductDetailFragment : Fragment() {
 
     private fun setupObservers() {
         // Progress and content are shown exclusively, one or the other.
-        viewModel.loading.observe(viewLifecycleOwner) { val isLoading = it
+        viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             binding.progressBar.showIf(isLoading)
             binding.contentLayout.showIf(!isLoading)
         }
