@@ -5,5 +5,5 @@ import androidx.lifecycle.ViewModelProvider
 
 class OrderDetailViewModelFactory(private val id: String) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(c: Class<T>): T = OrderDetailViewModel(id) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = OrderDetailViewModel(id) as T
 }

@@ -8,5 +8,5 @@ class ProductDetailViewModelFactory(private val id: String) : ViewModelProvider.
      * Always builds ProductDetailViewModel, whatever class is requested.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(c: Class<T>): T = ProductDetailViewModel(id) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = ProductDetailViewModel(id) as T
 }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -25,8 +24,8 @@ class ProductFormFragment : Fragment() {
         ProductFormViewModelFactory(editProductId)
     }
 
-    override fun onCreateView(i: LayoutInflater, c: ViewGroup?, s: Bundle?): LinearLayout {
-        _binding = FragmentProductFormBinding.inflate(i, c, false); return binding.root
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentProductFormBinding.inflate(inflater, container, false); return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -40,7 +40,7 @@ class ProductFormViewModel(private val productId: String?) : ViewModel() {
 
     fun save(
         name: String, description: String?, category: String?,
-        purchasePrice: Double, servicefee: Double, salePrice: Double, stock: Int,
+        purchasePrice: Double, serviceFee: Double, salePrice: Double, stock: Int,
         isActive: Boolean, isFeatured: Boolean
     ) {
         loading.value = true
@@ -50,13 +50,13 @@ class ProductFormViewModel(private val productId: String?) : ViewModel() {
                 // This form always passes the second ProductCreate argument as null.
                 repo.createProduct(
                     ProductCreate(name, null, description, category,
-                        purchasePrice, servicefee, salePrice, stock, isActive, isFeatured)
+                        purchasePrice, serviceFee, salePrice, stock, isActive, isFeatured)
                 )
             } else {
                 repo.updateProduct(
                     productId,
                     ProductUpdate(name, description, category,
-                        purchasePrice, servicefee, salePrice, stock, isActive, isFeatured)
+                        purchasePrice, serviceFee, salePrice, stock, isActive, isFeatured)
                 )
             }
             result.onSuccess { saveSuccess.value = true }

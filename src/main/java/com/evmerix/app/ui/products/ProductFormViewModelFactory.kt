@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
  */
 class ProductFormViewModelFactory(private val id: String?) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(c: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return ProductFormViewModel(id) as T
     }
 }
