@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.evmerix.app.BuildConfig
 import com.evmerix.app.R
 import com.evmerix.app.data.model.Product
 import com.evmerix.app.databinding.ItemProductBinding
@@ -42,7 +43,7 @@ class ProductsAdapter(
                 ?: product.images?.firstOrNull()?.url
             if (imgUrl != null) {
                 val fullUrl = if (imgUrl.startsWith("http")) imgUrl
-                              else "https://shop.example$imgUrl"
+                              else "${BuildConfig.BASE_URL}$imgUrl"
                 Glide.with(root.context)
                     .load(fullUrl)
                     .placeholder(R.drawable.ic_product_placeholder)
